@@ -1,6 +1,7 @@
 package com.selrara.fiipdf.file2pdf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.Selection;
 import android.view.View;
 import android.widget.EditText;
@@ -72,6 +73,8 @@ final class RenameInputCallback implements InputCallback {
 				Toast.makeText(activity, activity.getString(R.string.prompt_exists_name), Toast.LENGTH_SHORT).show();
 			} else {
 				if (file.renameTo(newFile)) {
+					// Sharing must send the file under its new name.
+					files.set(files.indexOf(Uri.fromFile(file)), Uri.fromFile(newFile));
 					new FileOptionsDialog(activity, messageResId, newFile, mimeType, subject, files, finishOnCancel).show();
 				} else {
 					new FileOptionsDialog(activity, messageResId, file, mimeType, subject, files, finishOnCancel).show();
