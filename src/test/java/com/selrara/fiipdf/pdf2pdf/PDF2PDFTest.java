@@ -93,8 +93,12 @@ public class PDF2PDFTest {
 		original = Files.readAllBytes(pdf.toPath());
 	}
 
+	private PDF2PDF start(Intent intent, Uri stream) {
+		return Robolectric.buildActivity(PDF2PDF.class, intent.putExtra(Intent.EXTRA_STREAM, stream)).setup().get();
+	}
+
 	private PDF2PDF start(Intent intent) {
-		return Robolectric.buildActivity(PDF2PDF.class, intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf))).setup().get();
+		return start(intent, Uri.fromFile(pdf));
 	}
 
 	private void assertCompressed(PDF2PDF activity) throws Exception {
@@ -126,7 +130,7 @@ public class PDF2PDFTest {
 		SenderProvider.path = pdf.getPath();
 		Robolectric.setupContentProvider(SenderProvider.class, "sender");
 		Intent intent = new Intent("com.selrara.action.PDF2PDF").putExtra("compressLevel", 9).putExtra("backup", false);
-		PDF2PDF activity = start(intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://sender/notes")));
+		PDF2PDF activity = start(intent, Uri.parse("content://sender/notes"));
 		assertCompressed(activity);
 		assertFalse(new File(pdf.getPath() + ".original").exists());
 	}
