@@ -62,6 +62,10 @@ public class Pdf2JpgTest {
 		return Robolectric.buildActivity(Pdf2Jpg.class, intent).setup().get();
 	}
 
+	private String jpg(int page) {
+		return new File(out, "deck_" + page + ".jpg").getAbsolutePath();
+	}
+
 	private static View dialogView(int id) {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(id);
 	}
@@ -87,8 +91,7 @@ public class Pdf2JpgTest {
 	@Test
 	public void allPagesBecomeJpegs() throws Exception {
 		String[] jpgs = convert(start(pdf, out));
-		String name = out.getAbsolutePath() + "/deck_";
-		assertArrayEquals(new String[] {name + "1.jpg", name + "2.jpg", name + "3.jpg"}, jpgs);
+		assertArrayEquals(new String[] {jpg(1), jpg(2), jpg(3)}, jpgs);
 		assertJpeg(jpgs[0], 2f, 0xFF0000);
 		assertJpeg(jpgs[1], 0.5f, 0x00FF00);
 		assertJpeg(jpgs[2], 1f, 0x0000FF);
@@ -104,7 +107,7 @@ public class Pdf2JpgTest {
 		begin.setText("2");
 		((EditText) dialogView(R.id.page_end)).setText("3");
 		String[] jpgs = convert(activity);
-		assertArrayEquals(new String[] {out.getAbsolutePath() + "/deck_2.jpg", out.getAbsolutePath() + "/deck_3.jpg"}, jpgs);
+		assertArrayEquals(new String[] {jpg(2), jpg(3)}, jpgs);
 	}
 
 	@Test
