@@ -12,6 +12,7 @@ import com.itextpdf.text.html.simpleparser.StyleSheet;
 import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -57,10 +58,12 @@ final class PdfExportThread extends Thread {
 			rect.setBackgroundColor(new BaseColor((int) paperColors.get(0)));
 		}
 		Document document = new Document(rect, marginLeft, marginRight, marginTop, marginBottom);
+		FileOutputStream outputStream = null;
 		try {
 			StyleSheet stylesSheet = new StyleSheet();
 			stylesSheet.loadTagStyle("body", "leading", "16,0");
-			PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(outputPath));
+			outputStream = new FileOutputStream(outputPath);
+			PdfWriter writer = PdfWriter.getInstance(document, outputStream);
 			document.open();
 			writer.setFullCompression();
 			writer.setCompressionLevel(compressLevel);
@@ -113,6 +116,13 @@ final class PdfExportThread extends Thread {
 			handler.sendEmptyMessage(3);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failure part-way leaves the file open.
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException ignored) {
+				}
+			}
 			handler.sendEmptyMessage(2);
 		}
 	}

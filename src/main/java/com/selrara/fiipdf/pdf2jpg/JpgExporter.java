@@ -51,10 +51,13 @@ public final class JpgExporter {
 					+ ".jpg");
 			final FileOutputStream fileOutputStream = new FileOutputStream(file);
 			outputStream = new BufferedOutputStream(fileOutputStream);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-			exportedPath.add(file.getAbsolutePath());
+			final boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 			outputStream.flush();
 			fileOutputStream.getFD().sync();
+			// recorded only once the whole image is on disk
+			if (written) {
+				exportedPath.add(file.getAbsolutePath());
+			}
 		} catch (Throwable e) {
 		} finally {
 			bitmap.recycle();
