@@ -23,21 +23,21 @@ public final class PdfDocument {
 	/**
 	 * Opens the file at path; throws when it can't be read as a PDF.
 	 */
-	public static PdfDocument a(String path, String password) throws Exception {
+	public static PdfDocument openDocument(String path, String password) throws Exception {
 		return new PdfDocument(Loader.loadPDF(new File(path), password));
 	}
 
 	/**
 	 * The number of pages.
 	 */
-	public int a() {
+	public int getPageCount() {
 		return document.getNumberOfPages();
 	}
 
 	/**
 	 * The page at the 0-based index.
 	 */
-	public PdfPage a(int index) {
+	public PdfPage getPage(int index) {
 		return new PdfPage(renderer, document.getPage(index), index);
 	}
 }

@@ -33,21 +33,21 @@ public final class PdfPage {
 	/**
 	 * The width in points.
 	 */
-	public float a() {
+	public float getWidth() {
 		return width;
 	}
 
 	/**
 	 * The height in points.
 	 */
-	public float b() {
+	public float getHeight() {
 		return height;
 	}
 
 	/**
 	 * The page drawn on white, stretched to exactly bitmapWidth x bitmapHeight pixels.
 	 */
-	public Bitmap a(int bitmapWidth, int bitmapHeight) throws IOException {
+	public Bitmap renderBitmap(int bitmapWidth, int bitmapHeight) throws IOException {
 		BufferedImage image = new BufferedImage(bitmapWidth, bitmapHeight, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D graphics = image.createGraphics();
 		graphics.setBackground(Color.WHITE);

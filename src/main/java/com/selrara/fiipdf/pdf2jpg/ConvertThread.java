@@ -61,13 +61,13 @@ final class ConvertThread extends Thread {
 
 		PdfDocument codec;
 		try {
-			codec = PdfDocument.a(pdfPath, "");
+			codec = PdfDocument.openDocument(pdfPath, "");
 		} catch (Throwable e) {
 			handler.sendEmptyMessage(2);
 			return;
 		}
 
-		final int pageCount = codec.a();
+		final int pageCount = codec.getPageCount();
 
 		int pageEnd = firstPage;
 
@@ -91,9 +91,9 @@ final class ConvertThread extends Thread {
 			}
 			Bitmap bitmap = null;
 			try {
-				final PdfPage page = codec.a(pageIndex);
-				final float pageWidth = page.a();
-				final float pageHeight = page.b();
+				final PdfPage page = codec.getPage(pageIndex);
+				final float pageWidth = page.getWidth();
+				final float pageHeight = page.getHeight();
 
 				float renderZoom;
 
@@ -116,7 +116,7 @@ final class ConvertThread extends Thread {
 						if (bitmapWidth < 5 || bitmapHeight < 5) {
 							break;
 						}
-						bitmap = page.a(bitmapWidth, bitmapHeight);
+						bitmap = page.renderBitmap(bitmapWidth, bitmapHeight);
 						break;
 					} catch (OutOfMemoryError err) {
 						renderZoom = renderZoom * 0.8f;
