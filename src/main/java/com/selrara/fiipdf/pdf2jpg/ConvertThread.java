@@ -32,16 +32,16 @@ final class ConvertThread extends Thread {
 
 	private final LinkedList outputList;
 
-	ConvertThread(String pdf, Handler handler2,  int first,
-			 int last, ProgressDialog progressDialog, final float dstDensity2,
+	ConvertThread(String pdf, Handler handler,  int first,
+			 int last, ProgressDialog progressDialog, final float dstDensity,
 			final int dstRes, String dstPath, LinkedList exportedPath) {
 		super();
 		this.pdfPath = pdf;
-		this.handler = handler2;
+		this.handler = handler;
 		this.firstPage = first;
 		this.lastPage = last;
 		this.progressDialog = progressDialog;
-		this.targetDensity = dstDensity2;
+		this.targetDensity = dstDensity;
 		this.maxPixels = dstRes;
 		this.outputDir = dstPath;
 		this.outputList = exportedPath;
@@ -69,9 +69,7 @@ final class ConvertThread extends Thread {
 
 		final int pageCount = codec.getPageCount();
 
-		int pageEnd = firstPage;
-
-		if (pageEnd < pageCount) {
+		if (firstPage < pageCount) {
 
 			final int total;
 			if (lastPage == -1 || lastPage >= pageCount) {
@@ -97,13 +95,13 @@ final class ConvertThread extends Thread {
 
 				float renderZoom;
 
-				float zoomTemp = Math.min(pageWidth, pageHeight);
+				float shortSide = Math.min(pageWidth, pageHeight);
 
-				if (zoomTemp <= 0) {
+				if (shortSide <= 0) {
 					throw new Exception();
 				}
 
-				renderZoom = ((float) maxPixels) / zoomTemp;
+				renderZoom = maxPixels / shortSide;
 
 				renderZoom = Math.max(renderZoom, targetDensity / 72);
 
