@@ -72,10 +72,10 @@ public class PDF2PDF extends Activity {
 			pdfPath = FileUtils.getFilePathFromUri(this,
 					(Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM));
 			if (getIntent().getBooleanExtra("FiiPdf", false)) {
-				ArrayList<Uri> temp = new ArrayList<Uri>();
-				temp.add(Uri.fromFile(new File(pdfPath)));
+				ArrayList<Uri> files = new ArrayList<Uri>();
+				files.add(Uri.fromFile(new File(pdfPath)));
 				new FileOptionsDialog(this, R.string.exported_to_,
-						new File(pdfPath), "application/pdf", "[FiiNote]" + new File(pdfPath).getName(), temp,
+						new File(pdfPath), "application/pdf", "[FiiNote]" + new File(pdfPath).getName(), files,
 						true).show();
 			} else {
 				if(fromCustomAction){
@@ -85,7 +85,7 @@ public class PDF2PDF extends Activity {
 				}else{
 				final View view = LayoutInflater.from(this).inflate(
 						R.layout.dlg_compress, null);
-				final CheckBox confirmBox = (CheckBox) view
+				final CheckBox backupBox = (CheckBox) view
 						.findViewById(R.id.backup);
 				final SeekBar levelBar = (SeekBar) view
 						.findViewById(R.id.compressLevel);
@@ -94,18 +94,18 @@ public class PDF2PDF extends Activity {
 						"FIIPDF", MODE_MULTI_PROCESS);
 
 				levelBar.setProgress(sp.getInt("FIIPDF_compressLevel", 5));
-				confirmBox.setText(getString(R.string.backup) + " (" + new File(pdfPath).getName() + ".original" + ")");
-				confirmBox.setChecked(sp.getBoolean("FIIPDF_backup", true));
+				backupBox.setText(getString(R.string.backup) + " (" + new File(pdfPath).getName() + ".original" + ")");
+				backupBox.setChecked(sp.getBoolean("FIIPDF_backup", true));
 
 				new AlertDialog.Builder(this)
 						.setView(view)
 						.setPositiveButton(android.R.string.ok,
-								new CompressOkListener(PDF2PDF.this,
-										confirmBox, levelBar, sp))
+								new CompressOkListener(this,
+										backupBox, levelBar, sp))
 						.setNegativeButton(android.R.string.cancel,
-								new CompressCancelListener(PDF2PDF.this))
+								new CompressCancelListener(this))
 						.setCancelable(true)
-						.setOnCancelListener(new CompressDismissListener(PDF2PDF.this))
+						.setOnCancelListener(new CompressDismissListener(this))
 						.setTitle(R.string.fiipdf_compress).create().show();
 				}
 			}

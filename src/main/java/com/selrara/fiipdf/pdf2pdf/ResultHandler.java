@@ -32,11 +32,11 @@ final class ResultHandler extends Handler {
 			break;
 		case 3:
 			activity.progressDialog.dismiss();
-			ArrayList<Uri> temp = new ArrayList<Uri>();
-			temp.add(Uri.fromFile(new File(activity.pdfPath)));
+			ArrayList<Uri> files = new ArrayList<Uri>();
+			files.add(Uri.fromFile(new File(activity.pdfPath)));
 			new FileOptionsDialog(activity,
 					R.string.exported_to_, new File(activity.pdfPath),
-					"application/pdf", "[FiiNote]" + new File(activity.pdfPath).getName(), temp, true)
+					"application/pdf", "[FiiNote]" + new File(activity.pdfPath).getName(), files, true)
 					.show();
 			break;
 		}
