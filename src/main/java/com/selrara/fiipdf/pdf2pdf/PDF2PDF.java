@@ -38,7 +38,7 @@ public class PDF2PDF extends Activity {
 		progressDialog.setCancelable(false);
 
 		progressDialog.setButton(getString(android.R.string.cancel),
-				new FailDismissListener(this));
+				new CancelClickListener(this));
 		progressDialog.show();
 		final File pdfParent = new File(pdfPath).getParentFile();
 		if (pdfParent != null) {

@@ -2,10 +2,10 @@ package com.selrara.fiipdf.pdf2pdf;
 
 import android.content.DialogInterface;
 
-final class FailDismissListener implements DialogInterface.OnClickListener {
+final class CancelClickListener implements DialogInterface.OnClickListener {
 	final PDF2PDF activity;
 
-	FailDismissListener(PDF2PDF activity) {
+	CancelClickListener(PDF2PDF activity) {
 		this.activity = activity;
 	}
 
