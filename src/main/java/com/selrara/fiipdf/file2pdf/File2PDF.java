@@ -75,8 +75,7 @@ public class File2PDF extends Activity {
 		}
 		handler = new ExportHandler(this);
 		Log.d("FreeNote", "FILE2PDF:" + compressLevel);
-		Thread t = new PdfExportThread(pageWidth, pageHeight, paperColors, marginLeft, marginRight, marginTop, marginBottom, pdfPath, compressLevel, filePaths, progressDialog, handler);
-		t.start();
+		new PdfExportThread(pageWidth, pageHeight, paperColors, marginLeft, marginRight, marginTop, marginBottom, pdfPath, compressLevel, filePaths, progressDialog, handler).start();
 
 	}
 

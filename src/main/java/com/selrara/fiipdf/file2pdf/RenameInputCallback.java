@@ -65,8 +65,7 @@ final class RenameInputCallback implements InputCallback {
 				}
 			}
 
-			File newFile = file.getParentFile();
-			newFile = new File(newFile, newFileName);
+			File newFile = new File(file.getParentFile(), newFileName);
 			// An existing target is never overwritten; the old file is shown again with a toast.
 			if (newFile.exists()) {
 				new FileOptionsDialog(activity, messageResId, file, mimeType, subject, files, finishOnCancel).show();

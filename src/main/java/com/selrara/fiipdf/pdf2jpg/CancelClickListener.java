@@ -11,8 +11,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(
-			android.content.DialogInterface dialog, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.cancelled = true;
 		dialog.dismiss();
 		activity.finish();
