@@ -74,13 +74,13 @@ final class PdfExportThread extends Thread {
 				String extension = ((String) imagePaths.get(i)).substring(((String) imagePaths.get(i)).lastIndexOf(".") + 1).toLowerCase();
 				if (extension.equals("png") || extension.equals("jpg") || extension.equals("bmp")) {
 
-					Rectangle rect2 = new Rectangle(pageWidth, pageHeight);
+					Rectangle pageRect = new Rectangle(pageWidth, pageHeight);
 					if (paperColors != null) {
-						rect2.setBackgroundColor(new BaseColor((int) paperColors.get(i)));
+						pageRect.setBackgroundColor(new BaseColor((int) paperColors.get(i)));
 					}
 					// Size and margins are set before newPage() because they apply to the page
 					// that starts next.
-					document.setPageSize(rect2);
+					document.setPageSize(pageRect);
 					document.setMargins(marginLeft, marginRight, marginTop, marginBottom);
 					document.newPage();
 					Image img = Image.getInstance((String) imagePaths.get(i));
